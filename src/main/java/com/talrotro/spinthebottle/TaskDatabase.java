@@ -38,10 +38,13 @@ public class TaskDatabase extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(KEY_TEXT, task.getText());
         getWritableDatabase().insert(TABLE_TASKS, null, values);
+        close();
     }
 
     public int getTaskCount() {
-        return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE_TASKS);
+        int count = (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE_TASKS);
+        close();
+        return count;
     }
 
     /** The texts of all tasks in stored order. */
@@ -52,6 +55,7 @@ public class TaskDatabase extends SQLiteOpenHelper {
             tasks.add(cursor.getString(0));
         }
         cursor.close();
+        close();
         return tasks;
     }
 
@@ -61,6 +65,7 @@ public class TaskDatabase extends SQLiteOpenHelper {
                 KEY_TEXT + " = ?", new String[]{text}, null, null, KEY_ID, "1");
         Task task = cursor.moveToFirst() ? new Task(cursor.getInt(0), cursor.getString(1)) : null;
         cursor.close();
+        close();
         return task;
     }
 
@@ -68,9 +73,11 @@ public class TaskDatabase extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(KEY_TEXT, task.getText());
         getWritableDatabase().update(TABLE_TASKS, values, KEY_ID + " = ?", new String[]{String.valueOf(task.getId())});
+        close();
     }
 
     public void deleteTask(Task task) {
         getWritableDatabase().delete(TABLE_TASKS, KEY_ID + " = ?", new String[]{String.valueOf(task.getId())});
+        close();
     }
 }
