@@ -108,21 +108,20 @@ public class MainAct_RotateBottle extends Activity {
             // bottle has stopped.
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    // If the activity was stopped while spinning, no dialog is shown and canSpin
-                    // stays false until the screen is created again.
+                    // If the activity was stopped while spinning, no dialog is shown, but the
+                    // next spin is allowed again.
                     if (resumed && builder != null) {
                         AlertDialog alertDialog = builder.create();
                         alertDialog.show();
-                        canSpin = true;
                     }
+                    canSpin = true;
                 }
             }, 5500);
         } else {
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    // Same rule without tasks: a spin finishing while stopped leaves further spins
-                    // blocked.
-                    if (resumed) canSpin = true;
+                    // Without tasks the next spin is allowed once this one ends, stopped or not.
+                    canSpin = true;
                 }
             }, 5500);
         }

@@ -9,12 +9,14 @@ import android.os.Handler;
  * Splash screen shown for one second before the menu.
  */
 public class StartLogo extends Activity {
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.startlogo);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // finish runs before the menu starts so back from the menu does not come back to
@@ -24,5 +26,12 @@ public class StartLogo extends Activity {
                 startActivityForResult(next, 0);
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early cancels the pending move to the menu.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -150,6 +150,23 @@ public class JobsTest {
     }
 
     @Test
+    public void spinLeftBeforeItEndsCanSpinAgainOnReturn() {
+        for (boolean tasksOn : new boolean[] {false, true}) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("Tasks", tasksOn).commit();
+            ActivityController<MainAct_RotateBottle> controller = Robolectric.buildActivity(MainAct_RotateBottle.class).setup();
+            View bottle = controller.get().findViewById(R.id.ImageView);
+            controller.get().onClickAction(null);
+            Animation first = bottle.getAnimation();
+            controller.pause().stop();
+            idle(5500);
+            controller.restart().start().resume();
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            controller.get().onClickAction(null);
+            assertNotSame(first, bottle.getAnimation());
+        }
+    }
+
+    @Test
     public void backAndHomeLeaveTheSpinThroughTheInterstitial() {
         MainAct_RotateBottle byBack = start(MainAct_RotateBottle.class, null);
         byBack.onBackPressed();
