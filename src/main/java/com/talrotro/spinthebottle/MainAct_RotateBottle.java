@@ -33,7 +33,7 @@ public class MainAct_RotateBottle extends Activity {
     private ImageView bottleView;
     private boolean tasksEnabled;
     private int lastAngle = 0;
-    private boolean resumed = false;
+    private boolean started = false;
     private boolean canSpin = true;
     private h interstitialAd;
 
@@ -110,7 +110,7 @@ public class MainAct_RotateBottle extends Activity {
                 public void run() {
                     // If the activity was stopped while spinning, no dialog is shown, but the
                     // next spin is allowed again.
-                    if (resumed && builder != null) {
+                    if (started && builder != null) {
                         AlertDialog alertDialog = builder.create();
                         alertDialog.show();
                     }
@@ -196,14 +196,13 @@ public class MainAct_RotateBottle extends Activity {
     public void onStart() {
         super.onStart();
         e.a((Context) this).a(this);
-        // resumed really follows the started state (onStart/onStop), not onResume.
-        resumed = true;
+        started = true;
     }
 
     @Override
     public void onStop() {
         super.onStop();
         e.a((Context) this).c(this);
-        resumed = false;
+        started = false;
     }
 }
