@@ -1,7 +1,6 @@
 package com.talrotro.spinthebottle;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.google.android.gms.a.e;
 import com.google.android.gms.a.i;
@@ -17,7 +16,7 @@ public class AnalyticsApplication extends Application {
         // Created lazily on first request; synchronized so that two callers cannot build two
         // trackers.
         if (tracker == null) {
-            e analytics = e.a((Context) this);
+            e analytics = e.a(this);
             tracker = analytics.a(R.xml.app_tracker);
 
         }
