@@ -59,7 +59,7 @@ public class MenuActivity extends Activity {
         for (int i = 0; i < linearLayout.getChildCount(); i++) {
             View child = linearLayout.getChildAt(i);
             if (child instanceof TextView) {
-                ((TextView)linearLayout.getChildAt(i)).setTypeface(font);
+                ((TextView) child).setTypeface(font);
             }
         }
         e adView = new e(this);
