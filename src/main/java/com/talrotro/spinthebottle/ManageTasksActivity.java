@@ -39,14 +39,14 @@ public class ManageTasksActivity extends Activity {
     ArrayAdapter<String> taskAdapter;
 
     /**
-     * text is the current task text used to find the row and task is the replacement; an empty
+     * task is the current task text used to find the row and newTask is the replacement; an empty
      * replacement is refused with a toast and false is returned.
      */
-    private boolean updateTask(String text, String task){
-        if (!task.equals("")) {
+    private boolean updateTask(String task, String newTask){
+        if (!newTask.equals("")) {
             TaskDatabase taskDatabase = new TaskDatabase(this);
-            Task item = taskDatabase.getTask(text);
-            item.setText(task);
+            Task item = taskDatabase.getTask(task);
+            item.setText(newTask);
             taskDatabase.updateTask(item);
             Toast.makeText(getApplicationContext(), R.string.modifyTextTask, Toast.LENGTH_LONG).show();
             return true;
